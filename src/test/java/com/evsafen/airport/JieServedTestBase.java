@@ -2,13 +2,20 @@ package com.evsafen.airport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
 
 import com.evsafen.airport.data.JieAirportAirlineDAO;
 import com.evsafen.airport.data.JieAirportFlightDAO;
 import com.evsafen.airport.vo.JieAirportFlight;
 import com.evsafen.airport.vo.JieAirportType;
 import com.evsafen.stub.JieStubServer;
+import com.evsafen.ui.activity.JieUIActivity;
+import com.evsafen.ui.view.JieUIListItemViewHolder;
 import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.JiePassObject;
 
@@ -17,12 +24,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.Supplier;
@@ -76,6 +85,79 @@ public abstract class JieServedTestBase {
             result = value.get();
         }
         return result;
+    }
+
+    /** Runs what the main looper has due, and a little more. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Starts a page as the launcher does. */
+    protected static <T extends Activity> T open(Class<T> page) {
+        T activity = Robolectric.buildActivity(page).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the page that the given page opened last, with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The URL or number that the page sent out last (a browser or dialer intent). */
+    protected static String sentOut(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getDataString();
+    }
+
+    /** The texts of the rows that a list shows: title | desc | value of each, ad rows as AD. */
+    protected static ArrayList<String> rows(ListView listView) {
+        ArrayList<String> rows = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            Object tag = row.getTag();
+            if (tag instanceof JieUIListItemViewHolder) {
+                JieUIListItemViewHolder holder = (JieUIListItemViewHolder) tag;
+                rows.add(holder.titleTextView.getText() + "|" + holder.descTextView.getText() + "|"
+                        + (holder.valueTextView.getVisibility() == View.VISIBLE ? holder.valueTextView.getText() : ""));
+            } else {
+                rows.add("AD");
+            }
+        }
+        return rows;
+    }
+
+    /** Taps the row whose title is the given text. */
+    protected static void tapRow(ListView listView, String title) {
+        ArrayList<String> rows = rows(listView);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).startsWith(title + "|")) {
+                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rows);
+    }
+
+    /** The titles of the toolbar's items. */
+    protected static ArrayList<String> toolbarItems(JieUIActivity activity) {
+        ArrayList<String> titles = new ArrayList<>();
+        Menu menu = activity.toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the toolbar's item at that position. */
+    protected static void tapToolbar(JieUIActivity activity, int position) {
+        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(position));
+        idle();
     }
 
     /** A response that keeps the answer: the list, or "FAIL:" and the error. */

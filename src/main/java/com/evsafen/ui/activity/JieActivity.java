@@ -1,0 +1,36 @@
+package com.evsafen.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evsafen.ui.JieApplication;
+
+/**
+ * 基本頁面：記住目前的頁面
+ */
+public class JieActivity extends Activity {
+
+	// 目前的頁面
+	public static JieActivity currentActivity = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		currentActivity = this;
+		if (JieApplication.context == null) {
+			JieApplication.context = getApplicationContext();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		currentActivity = this;
+	}
+
+	// 讀入 layout
+	public View getLayoutInflater(int layoutId) {
+		return getLayoutInflater().inflate(layoutId, null);
+	}
+}
