@@ -1,8 +1,10 @@
 package com.evsafen.airport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -11,10 +13,12 @@ import android.widget.ListView;
 
 import com.evsafen.airport.data.JieAirportAirlineDAO;
 import com.evsafen.airport.data.JieAirportFlightDAO;
+import com.evsafen.airport.data.city.JieAirportTPEDAO;
 import com.evsafen.airport.vo.JieAirportFlight;
 import com.evsafen.airport.vo.JieAirportType;
 import com.evsafen.stub.JieStubServer;
 import com.evsafen.ui.activity.JieUIActivity;
+import com.evsafen.ui.util.JieDateTools;
 import com.evsafen.ui.view.JieUIListItemViewHolder;
 import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.JiePassObject;
@@ -26,6 +30,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -63,6 +69,10 @@ public abstract class JieServedTestBase {
         field.setAccessible(true);
         field.set(null, null);
         JieAirportFlightDAO.clearFlightList();
+        // a request that the last test left unanswered would keep TPE from asking again
+        field = JieAirportTPEDAO.class.getDeclaredField("isUpdating");
+        field.setAccessible(true);
+        field.set(null, false);
     }
 
     protected void serve(String path, String text) throws Exception {
@@ -80,7 +90,7 @@ public abstract class JieServedTestBase {
         long deadline = System.currentTimeMillis() + 10000;
         T result = value.get();
         while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
             result = value.get();
         }
@@ -99,14 +109,26 @@ public abstract class JieServedTestBase {
         return activity;
     }
 
+    /** The controller of the page that follow() started last, to leave it and come back. */
+    protected static ActivityController<? extends Activity> lastController;
+
     /** Starts the page that the given page opened last, with the intent it sent. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        lastController = controller;
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Taps the action button of the last confirmation. */
+    protected static void confirm(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The URL or number that the page sent out last (a browser or dialer intent). */
@@ -194,6 +216,29 @@ public abstract class JieServedTestBase {
         cells[dir.equals("A") ? 18 : 19] = counter;
         cells[19] = cells[19].equals("") ? "x" : cells[19];
         return String.join(",", cells);
+    }
+
+    /** Serves, for each airport type, a board with departure CI100 to Tokyo and arrival BR200, at the given time. */
+    protected void serveBoards(String[] time) throws Exception {
+        serve(TPE_BOARD, tpeLine("2", "D", "CI", "中華航空", "100", "C5", time[0], time[1], "東京/成田", "ON TIME 準時", "6-8") + "\n"
+                + tpeLine("1", "A", "BR", "長榮航空", "200", "", time[0], time[1], "香港", "DELAY 延誤", "3"), "Big5");
+        String date = time[0].replace("/", "-");
+        String ptx = "[{\"FIDSDeparture\":[{\"FlightDate\":\"" + date + "\",\"ScheduleDepartureTime\":\"" + date + "T" + time[1]
+                + "\",\"AirlineID\":\"CI\",\"FlightNumber\":\"100\",\"ArrivalAirportID\":\"NRT\",\"Terminal\":\"1\",\"Gate\":\"C5\","
+                + "\"DepartureRemark\":\"準時\"}],\"FIDSArrival\":[{\"FlightDate\":\"" + date + "\",\"ScheduleArrivalTime\":\"" + date + "T"
+                + time[1] + "\",\"AirlineID\":\"BR\",\"FlightNumber\":\"200\",\"DepartureAirportID\":\"HKG\",\"Terminal\":\"1\","
+                + "\"Gate\":\"\",\"ArrivalRemark\":\"延誤\"}]}]";
+        serve("flight-proxy.example/PTX_AIRPORT_v1.php?query=TSA", ptx);
+        serve("flight-proxy.example/PTX_AIRPORT_v1.php?query=KHH", ptx);
+        for (int day = -1; day <= 1; day++) {
+            String hkgDate = JieDateTools.getDateFromToday(day, "yyyy-MM-dd");
+            serve("www.hongkongairport.com/flightinfo-rest/rest/flights?span=1&date=" + hkgDate + "&lang=zh_HK&cargo=false",
+                    "[{\"date\":\"" + (day == 0 ? date : hkgDate) + "\",\"arrival\":false,\"list\":[{\"time\":\"" + time[1]
+                            + "\",\"status\":\"\",\"terminal\":\"T1\",\"gate\":\"C5\",\"aisle\":\"B\",\"destination\":[\"NRT\"],"
+                            + "\"flight\":[{\"no\":\"CI 100\"}]}]},{\"date\":\"" + (day == 0 ? date : hkgDate) + "\",\"arrival\":true,"
+                            + "\"list\":[{\"time\":\"" + time[1] + "\",\"status\":\"延誤 23:59\",\"terminal\":\"T1\",\"baggage\":\"\","
+                            + "\"hall\":\"\",\"origin\":[\"TPE\"],\"flight\":[{\"no\":\"BR 200\"}]}]}]");
+        }
     }
 
     protected static final String TPE_BOARD = "www.taoyuan-airport.com/uploads/flightx/a_flight_v4.txt";
