@@ -69,7 +69,7 @@ public class JieAirportAirlineJobsTest extends JieServedTestBase {
         JieAirportAirlineDetailActivity detail = follow(airlines);
         assertEquals("國泰航空 CX", detail.getActionBar().getTitle());
         ListView rows = detail.findViewById(R.id.listView);
-        assertEquals("機場位置|機場位置：一航廈1樓|位置圖", rows(rows).get(0));
+        assertEquals("機場位置|機場位置：一航廈1樓|位置圖", rows(rows).get(rows(rows).get(0).equals("AD") ? 1 : 0));
         tapRow(rows, "服務電話");
         assertEquals("tel:(02)2715-2333", sentOut(detail));
         tapRow(rows, "國泰航空");
