@@ -11,11 +11,15 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evsafen.airport.activity.JieAirportCategoryActivity;
+import com.evsafen.airport.activity.JieAirportMainActivity;
+import com.evsafen.airport.activity.JieAirportSearchFlightActivity;
 import com.evsafen.airport.data.JieAirportAirlineDAO;
 import com.evsafen.airport.data.JieAirportFlightDAO;
 import com.evsafen.airport.data.city.JieAirportTPEDAO;
 import com.evsafen.airport.vo.JieAirportFlight;
 import com.evsafen.airport.vo.JieAirportType;
+import com.evsafen.jieairport.R;
 import com.evsafen.stub.JieStubServer;
 import com.evsafen.ui.activity.JieUIActivity;
 import com.evsafen.ui.util.JieDateTools;
@@ -164,6 +168,21 @@ public abstract class JieServedTestBase {
             }
         }
         throw new AssertionError("no row " + title + " in " + rows);
+    }
+
+    /** Opens the search page of a category from the main page, as a user does. */
+    protected static JieAirportSearchFlightActivity searchPage(String category) throws Exception {
+        JieAirportMainActivity main = open(JieAirportMainActivity.class);
+        tapRow(main.findViewById(R.id.listView), "航班時刻表查詢");
+        JieAirportCategoryActivity categories = follow(main);
+        tapRow(categories.findViewById(R.id.listView), category);
+        return follow(categories);
+    }
+
+    /** Waits until the search page's board has loaded: its search box shows. */
+    protected static JieAirportSearchFlightActivity loaded(JieAirportSearchFlightActivity search) throws Exception {
+        await(() -> search.searchView.getVisibility() == View.VISIBLE ? true : null);
+        return search;
     }
 
     /** The titles of the toolbar's items. */

@@ -121,11 +121,7 @@ public class JieAirportAirlineJobsTest extends JieServedTestBase {
 
         String[] soon = at(60);
         serve(TPE_BOARD, tpeLine("1", "D", "TG", "泰國航空", "633", "", soon[0], soon[1], "曼谷/蘇凡納布(BKK)", "", "9"), "Big5");
-        tapRow(main.findViewById(R.id.listView), "航班時刻表查詢");
-        JieAirportCategoryActivity categories = follow(main);
-        tapRow(categories.findViewById(R.id.listView), "所有出發航班");
-        JieAirportSearchFlightActivity search = follow(categories);
-        await(() -> titles(search.findViewById(R.id.listView)).isEmpty() ? null : true);
+        JieAirportSearchFlightActivity search = loaded(searchPage("所有出發航班"));
         tapRow(search.findViewById(R.id.listView), "泰國航空 TG633");
         JieAirportFlightDetailActivity detail = follow(search);
         // the toolbar's hotel item and the hotel row both cut the place to its city

@@ -23,20 +23,6 @@ public class JieAirportFlightJobsTest extends JieServedTestBase {
         return rows;
     }
 
-    /** Opens the search page of a category from the main page. */
-    private JieAirportSearchFlightActivity searchPage(String category) throws Exception {
-        JieAirportMainActivity main = open(JieAirportMainActivity.class);
-        tapRow(main.findViewById(R.id.listView), "航班時刻表查詢");
-        JieAirportCategoryActivity categories = follow(main);
-        tapRow(categories.findViewById(R.id.listView), category);
-        return follow(categories);
-    }
-
-    private static JieAirportSearchFlightActivity loaded(JieAirportSearchFlightActivity search) throws Exception {
-        await(() -> search.searchView.getVisibility() == View.VISIBLE ? true : null);
-        return search;
-    }
-
     @Test
     public void categoriesAreSixAndOpenTheirSearch() throws Exception {
         JieAirportMainActivity main = open(JieAirportMainActivity.class);

@@ -43,12 +43,7 @@ public class JieAirportTrackingTest extends JieServedTestBase {
     }
 
     private JieAirportFlightDetailActivity detailOfCI100() throws Exception {
-        JieAirportMainActivity main = open(JieAirportMainActivity.class);
-        tapRow(main.findViewById(R.id.listView), "航班時刻表查詢");
-        JieAirportCategoryActivity categories = follow(main);
-        tapRow(categories.findViewById(R.id.listView), "所有出發航班");
-        JieAirportSearchFlightActivity search = follow(categories);
-        await(() -> search.searchView.getVisibility() == View.VISIBLE ? true : null);
+        JieAirportSearchFlightActivity search = loaded(searchPage("所有出發航班"));
         tapRow(search.findViewById(R.id.listView), "中華航空 CI100");
         JieAirportFlightDetailActivity detail = follow(search);
         await(() -> detail.flightUpdateTimerStatusFooter);
