@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evsafen.ui.JieApplication;
-
 /**
  * 基本頁面：記住目前的頁面
  */
@@ -18,9 +16,6 @@ public class JieActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		currentActivity = this;
-		if (JieApplication.context == null) {
-			JieApplication.context = getApplicationContext();
-		}
 	}
 
 	@Override

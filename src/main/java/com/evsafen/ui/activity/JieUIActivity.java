@@ -159,20 +159,21 @@ public class JieUIActivity extends JieActivity {
 		addContent(content, bodyLayout, false);
 	}
 
-	public void addHeaderContentCompleteCallback(JieCallback callback) {
-		if (isHeaderContentComplete) {
+	// 已完成時立即執行，否則等完成時執行
+	private void runOrKeep(boolean isComplete, ArrayList<JieCallback> callbackList, JieCallback callback) {
+		if (isComplete) {
 			callback.onComplete();
 		} else {
-			headerCallbackList.add(callback);
+			callbackList.add(callback);
 		}
 	}
 
+	public void addHeaderContentCompleteCallback(JieCallback callback) {
+		runOrKeep(isHeaderContentComplete, headerCallbackList, callback);
+	}
+
 	public void addBodyContentCompleteCallback(JieCallback callback) {
-		if (isBodyContentComplete) {
-			callback.onComplete();
-		} else {
-			bodyCallbackList.add(callback);
-		}
+		runOrKeep(isBodyContentComplete, bodyCallbackList, callback);
 	}
 
 	// header 內容的高度（dp，不含 toolbar）
@@ -255,11 +256,7 @@ public class JieUIActivity extends JieActivity {
 
 	// toolbar 選項建立之後執行
 	public void addToolbarMenuComplete(JieCallback callback) {
-		if (menu != null) {
-			callback.onComplete();
-		} else {
-			menuCompleteCallbackList.add(callback);
-		}
+		runOrKeep(menu != null, menuCompleteCallbackList, callback);
 	}
 
 	/** 開啟頁面 **/
