@@ -34,8 +34,9 @@ public class JieUIListItemViewHolder {
 		tagTextView = (TextView) itemView.findViewById(R.id.tagTextView);
 	}
 
-	// 數值的圓角背景顏色
+	// 數值的圓角背景顏色，並顯示數值
 	public void setValueTextViewBackgroundColor(int color) {
+		valueTextView.setVisibility(View.VISIBLE);
 		valueTextView.setBackground(JieResource.getRadiusDrawable(EvsaFenTools.dpToPx(4), color));
 	}
 }

@@ -98,6 +98,7 @@ public class JieAirportAirlineJobsTest extends JieServedTestBase {
         assertEquals(FARE_SEARCH, sentOut(fares));
         tapRow(fares.findViewById(R.id.listView), "Skyscanner 比價查詢");
         assertEquals(FARE_SEARCH, sentOut(fares));
+        assertEquals("Skyscanner 比價查詢|搜尋、比價及預訂便宜機票|比價查詢", rows(fares.findViewById(R.id.listView)).get(0));
         tapToolbar(fares, 1);
         assertEquals(FARE_SEARCH, sentOut(fares));
 
