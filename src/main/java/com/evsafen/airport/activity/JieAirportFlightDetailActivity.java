@@ -84,6 +84,7 @@ public class JieAirportFlightDetailActivity extends JieUIActivity {
                                     flightUpdateTimerStatusFooter = new JieAirportFlightUpdateTimerStatusFooter(JieAirportFlightDetailActivity.this) {
                                         // 顯示更新中
                                         public void loading() {
+                                            flightDetailContent.updating();
                                             flightDetailListContent.updating();
                                         }
                                     };

@@ -106,17 +106,20 @@ public class JieAirportTrackingTest extends JieServedTestBase {
         detail.flightUpdateTimerStatusFooter.updateLastUpdateTime(ago(181));
         await(() -> statusRow(detail).contains("延誤") ? true : null);
 
-        // a failed refresh waits, then tries again
+        // a failed refresh leaves the header's values dimmed, waits, then tries again
         new File(folder.getRoot(), TPE_BOARD).delete();
         detail.flightUpdateTimerStatusFooter.updateLastUpdateTime(ago(181));
         TextView value = detail.footerLayout.findViewById(R.id.valueTextView);
-        await(() -> value.getText().toString().equals("300秒後重試") ? true : null);
+        View terminal = detail.headerLayout.findViewById(R.id.terminalTextView);
+        await(() -> value.getText().toString().equals("300秒後重試") && terminal.getAlpha() == 0.5f ? true : null);
+        assertEquals(0.5f, terminal.getAlpha(), 0.01f);
         assertEquals("航班狀態更新失敗", text(detail.footerLayout, R.id.descTextView));
         serve(TPE_BOARD, tpeLine("2", "D", "CI", "中華航空", "100", "C5", soon[0], soon[1], "東京/成田", "DEPARTED 已飛", "6-8"), "Big5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
         assertTrue(statusRow(detail).contains("載入中"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> statusRow(detail).contains("已飛") ? true : null);
+        await(() -> statusRow(detail).contains("已飛") && terminal.getAlpha() == 1f ? true : null);
+        assertEquals(1f, terminal.getAlpha(), 0.01f);
 
         // the tapped status row asks, then refreshes at once
         serve(TPE_BOARD, tpeLine("2", "D", "CI", "中華航空", "100", "C5", soon[0], soon[1], "東京/成田", "ON TIME 準時", "6-8"), "Big5");
