@@ -12,13 +12,14 @@ import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.EvsaFenTools;
 import com.evsafen.ui.util.JieColor;
 import com.evsafen.ui.util.JieDateTools;
+import com.evsafen.ui.util.JiePassObject;
 import com.evsafen.ui.util.JieResource;
 
 import java.util.Date;
 
 /**
  * 定時更新的 footer：每秒計時，距離最後更新滿 updateSeconds 秒時更新；
- * 更新失敗後等 retrySeconds 秒再重試
+ * 更新失敗後數值變成重試按鍵，或等 retrySeconds 秒再重試
  */
 public abstract class JieUIUpdateTimerStatusFooter {
 
@@ -81,6 +82,7 @@ public abstract class JieUIUpdateTimerStatusFooter {
 	// 開始每秒計時
 	public void startTimer(JieResponse response) {
 		this.response = response;
+		disableValueButton();
 		handler.removeCallbacks(tick);
 		handler.removeCallbacks(retry);
 		handler.post(tick);
@@ -122,11 +124,17 @@ public abstract class JieUIUpdateTimerStatusFooter {
 		valueTextView.setBackground(null);
 	}
 
-	// 更新失敗：顯示錯誤，retrySeconds 秒後重試
+	// 更新失敗：顯示錯誤，按下數值立即重試，否則 retrySeconds 秒後重試
 	public void updateFail(String error, JieResponse response) {
 		this.response = response;
 		descTextView.setText(error);
 		valueTextView.setText(retrySeconds + "秒後重試");
+		enableValueButton(new JieCallback() {
+			@Override
+			public void onComplete(Object data, JiePassObject passObject) {
+				retry.run();
+			}
+		});
 		handler.removeCallbacks(retry);
 		handler.postDelayed(retry, retrySeconds * 1000L);
 	}

@@ -121,6 +121,15 @@ public class JieAirportTrackingTest extends JieServedTestBase {
         await(() -> statusRow(detail).contains("已飛") && terminal.getAlpha() == 1f ? true : null);
         assertEquals(1f, terminal.getAlpha(), 0.01f);
 
+        // or the footer's value, tapped after a failure, tries again at once
+        new File(folder.getRoot(), TPE_BOARD).delete();
+        detail.flightUpdateTimerStatusFooter.updateLastUpdateTime(ago(181));
+        await(() -> value.getText().toString().equals("300秒後重試") ? true : null);
+        serve(TPE_BOARD, tpeLine("2", "D", "CI", "中華航空", "100", "C5", soon[0], soon[1], "東京/成田", "DELAY 延誤", "6-8"), "Big5");
+        value.performClick();
+        await(() -> statusRow(detail).contains("延誤") ? true : null);
+        assertTrue(statusRow(detail).startsWith("CI100 航班狀態||延誤"));
+
         // the tapped status row asks, then refreshes at once
         serve(TPE_BOARD, tpeLine("2", "D", "CI", "中華航空", "100", "C5", soon[0], soon[1], "東京/成田", "ON TIME 準時", "6-8"), "Big5");
         tapRow(detail.findViewById(R.id.listView), "CI100 航班狀態");
