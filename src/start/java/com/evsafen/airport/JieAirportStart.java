@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evsafen.airport.activity.JieAirportMainActivity;
+import com.evsafen.airport.updater.JieAirportHKGUpdater;
+import com.evsafen.airport.updater.JieAirportTPEUpdater;
+import com.evsafen.airport.updater.JieAirportTSAUpdater;
 import com.evsafen.airport.vo.JieAirportType;
 import com.evsafen.stub.JieStubServer;
 
@@ -27,7 +30,8 @@ import java.time.Duration;
 /**
  * The start: runs the launcher page under Robolectric (the host of this Android code), with the
  * server stand-in answering from src/start/data, prints the texts the page shows and writes
- * target/main-page.png. -Dairport=TSA (or KHH, HKG) chooses the airport.
+ * target/main-page.png. -Dairport=TSA (or KHH, HKG) chooses the airport. -Dupdater=TPE (or TSA,
+ * HKG) runs that airline updater instead of the page: it prints the JSON lines of an Airline*.json.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,12 +40,23 @@ public class JieAirportStart {
     @Test
     public void start() throws Exception {
         JieAirportType.setType(System.getProperty("airport", "TPE"));
+        String updater = System.getProperty("updater", "");
         JieStubServer server = JieStubServer.startFor(new File("src/start/data"));
         try {
-            JieAirportMainActivity main = Robolectric.buildActivity(JieAirportMainActivity.class).setup().get();
+            if (updater.equals("TPE")) {
+                JieAirportTPEUpdater.airlineUpdater();
+            } else if (updater.equals("TSA")) {
+                JieAirportTSAUpdater.airlineUpdater();
+            } else if (updater.equals("HKG")) {
+                JieAirportHKGUpdater.airlineUpdater();
+            }
+            JieAirportMainActivity main = updater.equals("") ? Robolectric.buildActivity(JieAirportMainActivity.class).setup().get() : null;
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
+            }
+            if (main == null) {
+                return;
             }
             Menu menu = main.toolbar.getMenu();
             for (int i = 0; i < menu.size(); i++) {
