@@ -2,11 +2,14 @@ package com.evsafen.airport.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evsafen.airport.JieServedTestBase;
+import com.evsafen.airport.data.JieAirportAirlineDAO;
+import com.evsafen.airport.vo.JieAirportAirline;
 import com.evsafen.jieairport.R;
 import com.evsafen.ui.activity.JieUIHotelSiteActivity;
 import com.evsafen.ui.view.JieUIListItemViewHolder;
@@ -70,6 +73,8 @@ public class JieAirportAirlineJobsTest extends JieServedTestBase {
         assertEquals("國泰航空 CX", detail.getActionBar().getTitle());
         ListView rows = detail.findViewById(R.id.listView);
         assertEquals("機場位置|機場位置：一航廈1樓|位置圖", rows(rows).get(rows(rows).get(0).equals("AD") ? 1 : 0));
+        tapRow(rows, "機場位置");
+        assertEquals("https://www.taoyuan-airport.com/uploads/airline_map/CX.jpg", sentOut(detail));
         tapRow(rows, "服務電話");
         assertEquals("tel:(02)2715-2333", sentOut(detail));
         tapRow(rows, "國泰航空");
@@ -84,6 +89,15 @@ public class JieAirportAirlineJobsTest extends JieServedTestBase {
         detail.openActivity(JieAirportAirlineActivity.class, "JX");
         JieAirportAirlineActivity filtered = follow(detail);
         assertEquals(Arrays.asList("星宇航空 JX"), titles(filtered.findViewById(R.id.listView)));
+
+        // the other airports' airlines have their map too, in the form of that airport's updater
+        for (String[] type : new String[][]{{"TSA", "https://www.tsa.gov.tw/Content/Uploads/FlightCounter/"},
+                {"KHH", "https://www.kia.gov.tw/"}, {"HKG", "https://www.hongkongairport.com/tc/map/index.page#checkIn_"}}) {
+            useType(type[0]);
+            for (JieAirportAirline airline : JieAirportAirlineDAO.getAirlineList()) {
+                assertTrue(type[0] + " " + airline.code, airline.map.startsWith(type[1]));
+            }
+        }
     }
 
     @Test
@@ -96,9 +110,9 @@ public class JieAirportAirlineJobsTest extends JieServedTestBase {
         assertEquals(FARE_SEARCH, sentOut(fares));
         fares.findViewById(R.id.headerTitleTextView).performClick();
         assertEquals(FARE_SEARCH, sentOut(fares));
+        assertEquals("Skyscanner 比價查詢|搜尋、比價及預訂便宜機票|比價查詢", rows(fares.findViewById(R.id.listView)).get(0));
         tapRow(fares.findViewById(R.id.listView), "Skyscanner 比價查詢");
         assertEquals(FARE_SEARCH, sentOut(fares));
-        assertEquals("Skyscanner 比價查詢|搜尋、比價及預訂便宜機票|比價查詢", rows(fares.findViewById(R.id.listView)).get(0));
         tapToolbar(fares, 1);
         assertEquals(FARE_SEARCH, sentOut(fares));
 

@@ -3,6 +3,7 @@ package com.evsafen.airport.updater;
 import static org.junit.Assert.assertEquals;
 
 import com.evsafen.airport.JieServedTestBase;
+import com.evsafen.ui.util.JieIOTools;
 
 import org.junit.Test;
 
@@ -44,6 +45,8 @@ public class JieAirportUpdaterTest extends JieServedTestBase {
         // a phone cell without a 0 is no phone
         assertEquals("", lines.get(4).replaceAll(".*\"phone\":\"([^\"]*)\".*", "$1"));
         assertEquals(5, lines.size());
+        // the asset is what the updater prints over its saved pages
+        assertEquals("[\n" + String.join("\n", lines).replaceAll(",$", "") + "\n]\n", JieIOTools.readAssets("AirlineTPE.json"));
     }
 
     @Test
