@@ -38,7 +38,6 @@ public class JieUIHotelSiteActivity extends JieUISearchActivity {
 			listItemViewHolder.iconImageView.setColorFilter(JieColor.blue);
 			listItemViewHolder.titleTextView.setText(site[0]);
 			listItemViewHolder.descTextView.setText("搜尋「" + getPlace() + "」的飯店");
-			listItemViewHolder.valueTextView.setVisibility(View.VISIBLE);
 			listItemViewHolder.valueTextView.setText("搜尋");
 			listItemViewHolder.setValueTextViewBackgroundColor(JieColor.cyan);
 			listItemViewHolder.arrowImageView.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ public class JieVponNativeAdViewHolder extends JieUINativeAdViewHolder {
 		descTextView.setText(nativeAdData.getBody());
 		tagTextView.setVisibility(View.VISIBLE);
 		tagTextView.setText("AD");
-		valueTextView.setVisibility(View.VISIBLE);
 		valueTextView.setText(nativeAdData.getCallToAction());
 		setValueTextViewBackgroundColor(JieColor.accent);
 		arrowImageView.setVisibility(View.GONE);
