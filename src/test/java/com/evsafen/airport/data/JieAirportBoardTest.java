@@ -70,7 +70,7 @@ public class JieAirportBoardTest extends JieServedTestBase {
     }
 
     @Test
-    public void hkgBoardJoinsThreeDaysWithOneFlightPerNumber() throws Exception {
+    public void hkgBoardJoinsThreeDaysWithOneFlightPerNumberOnTheWholeRoute() throws Exception {
         useType("HKG");
         String[] days = {JieDateTools.getDateFromToday(-1, "yyyy-MM-dd"), JieDateTools.getTodayString("yyyy-MM-dd"),
                 JieDateTools.getDateFromToday(1, "yyyy-MM-dd")};
@@ -80,14 +80,14 @@ public class JieAirportBoardTest extends JieServedTestBase {
                             + "\"terminal\":\"\",\"gate\":\"\",\"aisle\":\"\",\"destination\":[\"TPE\",\"XXX\"],"
                             + "\"flight\":[{\"no\":\"CX 400\"},{\"no\":\"CI 9001\"}]}]},"
                             + "{\"date\":\"" + day + "\",\"arrival\":true,\"list\":[{\"time\":\"06:00\",\"status\":\"\","
-                            + "\"terminal\":\"T1\",\"baggage\":\"7\",\"hall\":\"A\",\"origin\":[\"NRT\"],\"flight\":[{\"no\":\"NH 821\"}]}]}]");
+                            + "\"terminal\":\"T1\",\"baggage\":\"7\",\"hall\":\"A\",\"origin\":[\"NRT\",\"TPE\"],\"flight\":[{\"no\":\"NH 821\"}]}]}]");
         }
         ArrayList<JieAirportFlight> flights = loadFlights();
         assertEquals(9, flights.size());
         String yesterday = days[0].replace("-", "/");
-        assertEquals("D|" + yesterday + "|12:00|12:40|國泰航空|CX|400|台北/桃園|T1|未開|未開|已起飛", describe(flights.get(0)));
+        assertEquals("D|" + yesterday + "|12:00|12:40|國泰航空|CX|400|台北/桃園→XXX|T1|未開|未開|已起飛", describe(flights.get(0)));
         assertEquals("D|" + yesterday + "|12:00|12:40|中華航空|CI|9001|台北/桃園→XXX|T1|未開|未開|已起飛", describe(flights.get(1)));
-        assertEquals("A|" + yesterday + "|06:00|06:00|全日空|NH|821|東京/成田|T1|7|A|準時", describe(flights.get(2)));
+        assertEquals("A|" + yesterday + "|06:00|06:00|全日空|NH|821|東京/成田→台北/桃園|T1|7|A|準時", describe(flights.get(2)));
         assertEquals(days[2].replace("-", "/"), flights.get(8).date);
     }
 }

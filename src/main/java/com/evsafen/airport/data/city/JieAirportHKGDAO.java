@@ -151,7 +151,7 @@ public class JieAirportHKGDAO {
                         if (arrival) {
                             JSONArray originJSONArray = lo.getJsonObject().getJSONArray("origin");
                             if (i < originJSONArray.length()) {
-                                for (int j = 0; j <= i; j++) {
+                                for (int j = 0; j < originJSONArray.length(); j++) {
                                     String originCode = originJSONArray.get(j).toString();
                                     JieAirport airport = JieAirportDAO.getAirportByCode(originCode);
                                     if (airport != null) {
@@ -176,7 +176,7 @@ public class JieAirportHKGDAO {
                         } else {
                             JSONArray destinationJSONArray = lo.getJsonObject().getJSONArray("destination");
                             if (i < destinationJSONArray.length()) {
-                                for (int j = 0; j <= i; j++) {
+                                for (int j = 0; j < destinationJSONArray.length(); j++) {
                                     String destinationCode = destinationJSONArray.get(j).toString();
                                     JieAirport airport = JieAirportDAO.getAirportByCode(destinationCode);
                                     if (airport != null) {
