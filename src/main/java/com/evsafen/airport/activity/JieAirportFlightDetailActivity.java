@@ -69,14 +69,13 @@ public class JieAirportFlightDetailActivity extends JieUIActivity {
             addBodyContent(flightDetailListContent);
 
             // The footer is built only after the header completes, then the body, then a first
-            // getFlightList succeeds. If that first load fails, the footer stays null and no timed
-            // refresh or resume reload ever happens.
+            // getFlightList answers, whether it succeeds or fails.
             addHeaderContentCompleteCallback(new JieCallback() {
                 public void onComplete(Object data, JiePassObject passObject) {
                     // 當上面兩個layout設置完成的時候..
                     addBodyContentCompleteCallback(new JieCallback() {
                         public void onComplete(Object data, JiePassObject passObject) {
-                            // This first load's data is discarded. It only decides whether the
+                            // This first load's data is discarded. It only decides when the
                             // footer is built, and getFlightList loads again.
                             JieAirportFlightDAO.getFlightList(new JieResponse() {
                                 public void onSuccess(Object data, JiePassObject passObject) {
@@ -94,7 +93,9 @@ public class JieAirportFlightDetailActivity extends JieUIActivity {
                                 }
 
                                 public void onFailure(String description, JiePassObject passObject) {
-
+                                    // The footer is built all the same: getFlightList shows the
+                                    // failure and its retry.
+                                    onSuccess(null, passObject);
                                 }
                             });
                         }

@@ -1,6 +1,7 @@
 package com.evsafen.airport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,9 +10,11 @@ import android.widget.TextView;
 
 import com.evsafen.jieairport.R;
 import com.evsafen.airport.JieServedTestBase;
+import com.evsafen.airport.data.JieAirportFlightDAO;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -80,5 +83,18 @@ public class JieAirportFlightJobsTest extends JieServedTestBase {
         footerValue.performClick();
         loaded(search);
         assertEquals("長榮航空 BR200", withoutAds(rows(search.findViewById(R.id.listView))).get(0).split("\\|")[0]);
+
+        // a flight's page opened when the board fails again offers the same
+        JieAirportFlightDAO.clearFlightList();
+        new File(folder.getRoot(), TPE_BOARD).delete();
+        tapRow(search.findViewById(R.id.listView), "長榮航空 BR200");
+        JieAirportFlightDetailActivity detail = follow(search);
+        assertNotNull(await(() -> detail.flightUpdateTimerStatusFooter));
+        TextView detailValue = detail.flightUpdateTimerStatusFooter.valueTextView;
+        await(() -> detailValue.getText().toString().contains("按這裡重新連線") ? true : null);
+        assertEquals("航班狀態更新失敗", detail.flightUpdateTimerStatusFooter.descTextView.getText());
+        serveBoards(at(-30));
+        detailValue.performClick();
+        assertNotNull(await(() -> detail.flightUpdateTimerStatusFooter.descTextView.getText().toString().startsWith("最後更新時間：") ? true : null));
     }
 }
