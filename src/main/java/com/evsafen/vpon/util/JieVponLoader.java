@@ -101,7 +101,7 @@ public class JieVponLoader extends JieAdLoader {
                     @Override
                     public void onNativeAdLoaded(VponNativeAd.NativeAdData nativeAdData) {
                         // 原生廣告容器
-                        JieVponNativeAdViewHolder nativeAdViewHolder = new JieVponNativeAdViewHolder(JieActivity.currentActivity.getLayoutInflater(R.layout.jie_ui_layout_list_item));
+                        JieVponNativeAdViewHolder nativeAdViewHolder = new JieVponNativeAdViewHolder(JieActivity.currentActivity.getLayoutInflater(nativeAdViewResource));
 
                         // 設置原生廣告數據
                         nativeAdViewHolder.setNativeAdData(nativeAd, nativeAdData);

@@ -61,6 +61,8 @@ public class JieAirportWeatherAndAdsTest extends JieServedTestBase {
         tapRow(main.findViewById(R.id.listView), "航空公司");
         JieAirportAirlineActivity airlines = follow(main);
         assertEquals(View.VISIBLE, airlines.bannerAdLayout.getChildAt(0).findViewById(R.id.descTextView).getVisibility());
+        // in the native ad's own layout
+        assertTrue(airlines.bannerAdLayout.getChildAt(0) instanceof android.widget.FrameLayout);
         String[] soon = at(60);
         serveBoards(soon);
         tapRow(airlines.findViewById(R.id.listView), "中華航空 CI");
