@@ -191,8 +191,9 @@ public class JieVponLoader extends JieAdLoader {
         loadInterstitialAd(null);
     }
     public void loadInterstitialAd(final JieResponse response) {
-        // Each call replaces the previous interstitial instance.
+        // Each call replaces the previous interstitial instance, which is not loaded until it answers.
         interstitialAd = new VponInterstitialAd(JieActivity.currentActivity, interstitialId);
+        isInterstitialAdLoaded = false;
         VponAdRequest.Builder builder = new VponAdRequest.Builder();
         interstitialAd.setAdListener(new VponAdListener() {
             @Override
@@ -234,6 +235,8 @@ public class JieVponLoader extends JieAdLoader {
                 // set by the previous one.
                 this.closeCallback = closeCallback;
                 interstitialAd.show();
+                // A shown ad is spent until the next load.
+                isInterstitialAdLoaded = false;
                 return true;
             } catch(Exception e) {
                 JiePrint.print(e);

@@ -92,7 +92,7 @@ public class JieAirportWeatherAndAdsTest extends JieServedTestBase {
     }
 
     @Test
-    public void anInterstitialShownRunsTheCallbackOnCloseAndOneNotLoadedAnswersFalse() throws Exception {
+    public void anInterstitialShownRunsTheCallbackOnCloseAndOneNotLoadedOrShownAnswersFalse() throws Exception {
         JieAirportCategoryActivity categories = open(JieAirportCategoryActivity.class);
         final boolean[] closed = {false};
         JieCallback callback = new JieCallback() {
@@ -103,7 +103,13 @@ public class JieAirportWeatherAndAdsTest extends JieServedTestBase {
         assertFalse(categories.showInterstitialAd(callback));
         categories.loadInterstitialAd();
         idle();
+        // loading again: the new ad is not loaded until it answers
+        categories.loadInterstitialAd();
+        assertFalse(categories.showInterstitialAd(callback));
+        idle();
         assertTrue(categories.showInterstitialAd(callback));
+        // a shown ad is spent
+        assertFalse(categories.showInterstitialAd(callback));
         assertFalse(closed[0]);
         idle();
         assertTrue(closed[0]);
