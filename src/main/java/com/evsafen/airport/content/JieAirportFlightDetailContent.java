@@ -71,6 +71,8 @@ public class JieAirportFlightDetailContent extends JieUIContent {
         }
 
         terminalTextView.setText(flight.terminal);
+        // The fallbacks below may have shrunk the view on an earlier update().
+        terminalTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
 
         JieAnimation.fadeIn(checkInCounterTextView);
 
@@ -107,6 +109,7 @@ public class JieAirportFlightDetailContent extends JieUIContent {
             boardingGateLabelTextView.setText("登機門");
         }
         boardingGateTextView.setText(flight.boardingGate);
+        boardingGateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
 
         // No terminal: show the other end of the route instead
         if (flight.terminal.equals("")) {
@@ -134,8 +137,8 @@ public class JieAirportFlightDetailContent extends JieUIContent {
             }
 
             // Names longer than 3 characters are split after the second character at 19sp, e.g.
-            // "ABCDE" becomes "AB\nCDE". Three or fewer stay on one line at 38sp. Both branches
-            // set the size because repeated update() calls reuse the view.
+            // "ABCDE" becomes "AB\nCDE". Three or fewer stay on one line at 38sp, the size that a
+            // real terminal gets above.
             if (iata.length() > 3) {
                 terminalTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
                 iata = iata.substring(0, 2) + "\n" + iata.substring(2);
