@@ -109,7 +109,7 @@ public class JieAirportFlightDAO {
 	 * listed normal states. Any other title keeps every flight.
 	 */
 	public static ArrayList<JieAirportFlight> getFlightListByCategory(ArrayList<JieAirportFlight> flightList, JieAirportCategory category) {
-		ArrayList<JieAirportFlight> categoryFlightList = JieArrayListTools.getObjectArrayListByKey("dir", category.dir, JieAirportFlightDAO.flightList);
+		ArrayList<JieAirportFlight> categoryFlightList = JieArrayListTools.getObjectArrayListByKey("dir", category.dir, flightList);
 		ArrayList<JieAirportFlight> filterFlightList = new ArrayList<JieAirportFlight>();
 		for (JieAirportFlight flight : categoryFlightList) {
 			if (category.title.contains("即時")) {
