@@ -130,9 +130,8 @@ public class JieVponLoader extends JieAdLoader {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        // A native load failure is not passed to response, so its onFailure is
-                        // never called from here.
                         super.onAdFailedToLoad(errorCode);
+                        if(response != null) response.onFailure("Vpon NativeAd載入失敗");
                     }
                 });
 
