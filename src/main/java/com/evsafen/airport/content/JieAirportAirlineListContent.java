@@ -13,6 +13,7 @@ import com.evsafen.jieairport.R;
 import com.evsafen.ui.content.JieUIListContent;
 import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.EvsaFenTools;
+import com.evsafen.ui.util.JieAdTools;
 import com.evsafen.ui.util.JieColor;
 import com.evsafen.ui.util.JieImageLoader;
 import com.evsafen.ui.util.JiePassObject;
@@ -79,7 +80,7 @@ public class JieAirportAirlineListContent extends JieUIListContent
             // When there are results, the banner is hidden.
             removeAllItems();
             showDefaultLayout();
-            activity.enableBodyBannerAd(1);
+            activity.enableBodyBannerAd(JieAdTools.TYPE_BANNER_NATIVE);
         }
         else
         {

@@ -10,6 +10,7 @@ import com.evsafen.airport.vo.JieAirportFlight;
 import com.evsafen.jieairport.R;
 import com.evsafen.ui.handler.JieCallback;
 import com.evsafen.ui.util.EvsaFenTools;
+import com.evsafen.ui.util.JieAdTools;
 import com.evsafen.ui.util.JieArrayListTools;
 import com.evsafen.ui.util.JieColor;
 import com.evsafen.ui.util.JiePassObject;
@@ -152,7 +153,7 @@ public class JieAirportFavoriteListContent extends JieAirportFlightListContent {
             updateDefaultLayout(R.drawable.ic_favorite, "目前沒有最愛站點", "按此查詢");
             showDefaultLayout();
 
-            activity.enableBodyBannerAd(1);
+            activity.enableBodyBannerAd(JieAdTools.TYPE_BANNER_NATIVE);
             activity.footerLayout.setVisibility(View.GONE);
         }
         else {

@@ -13,6 +13,7 @@ import com.evsafen.jieairport.R;
 import com.evsafen.ui.content.JieUIListContent;
 import com.evsafen.ui.handler.JieResponse;
 import com.evsafen.ui.util.EvsaFenTools;
+import com.evsafen.ui.util.JieAdTools;
 import com.evsafen.ui.util.JieColor;
 import com.evsafen.ui.util.JieImageLoader;
 import com.evsafen.ui.util.JiePassObject;
@@ -74,7 +75,7 @@ public class JieAirportFlightListContent extends JieUIListContent {
     /**
      * One flight gets a single appended ad, and more get repeated ads followed by a full refresh.
      * With list ads on, the body banner is disabled, so only one ad style shows. An empty list
-     * uses banner variant 1 and hides the footer.
+     * uses the native banner and hides the footer.
      */
     protected void setUpAdItem() {
         if(flightList.size() > 0) {
@@ -91,7 +92,7 @@ public class JieAirportFlightListContent extends JieUIListContent {
             }
             activity.footerLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.enableBodyBannerAd(1);
+            activity.enableBodyBannerAd(JieAdTools.TYPE_BANNER_NATIVE);
             activity.footerLayout.setVisibility(View.GONE);
         }
     }
