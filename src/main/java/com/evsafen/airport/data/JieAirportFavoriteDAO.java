@@ -42,7 +42,7 @@ public class JieAirportFavoriteDAO {
     public static ArrayList<JieAirportFlight> getList() {
         ArrayList<JieAirportFlight> favoriteList = new ArrayList<JieAirportFlight>();
 
-        ArrayList<JieAirportFavorite> dataList = (ArrayList<JieAirportFavorite>) (ArrayList) favoriteData.getDataList(JieAirportFavorite.class);
+        ArrayList<JieAirportFavorite> dataList = favoriteData.getDataList(JieAirportFavorite.class);
         for (JieAirportFavorite favorite : dataList) {
             JieAirportFlight flight = JieAirportFlightDAO.getFlight(
                     favorite.airlineCode,
