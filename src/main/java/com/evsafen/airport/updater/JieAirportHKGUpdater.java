@@ -22,7 +22,7 @@ public class JieAirportHKGUpdater {
 				new JieResponse() {
 
 					@Override
-					public void onSuccess(Object object, JiePassObject e) {
+					public void onSuccess(Object object, JiePassObject passObject) {
 						// Splits the results block into one chunk per airline. Only chunks
 						// containing alt=" are treated as airlines.
 						String[] airlines = JieStringTools.substringAfterFromTo(
@@ -86,7 +86,7 @@ public class JieAirportHKGUpdater {
 
 					// Failures are ignored, so nothing is printed.
 					@Override
-					public void onFailure(String errorText, JiePassObject e) {
+					public void onFailure(String errorText, JiePassObject passObject) {
 					}
 
 				});

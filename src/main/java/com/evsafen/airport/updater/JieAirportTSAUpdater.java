@@ -39,7 +39,7 @@ public class JieAirportTSAUpdater {
 				postData, new JieResponse() {
 
 					@Override
-					public void onSuccess(Object object, JiePassObject e) {
+					public void onSuccess(Object object, JiePassObject passObject) {
 						JieJSONObject jsonObject = new JieJSONObject(object
 								.toString());
 						ArrayList<JieJSONObject> airlineList = jsonObject
@@ -83,7 +83,7 @@ public class JieAirportTSAUpdater {
 					}
 
 					@Override
-					public void onFailure(String errorText, JiePassObject e) {
+					public void onFailure(String errorText, JiePassObject passObject) {
 						JiePrint.print(errorText);
 					}
 

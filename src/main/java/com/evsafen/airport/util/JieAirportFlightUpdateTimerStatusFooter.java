@@ -33,7 +33,7 @@ public abstract class JieAirportFlightUpdateTimerStatusFooter extends
 		JieAirportFlightDAO.updateFlightList(new JieResponse() {
 
 			@Override
-			public void onSuccess(Object object, JiePassObject e) {
+			public void onSuccess(Object object, JiePassObject passObject) {
 				@SuppressWarnings("unchecked")
 				ArrayList<JieAirportFlight> flightList = (ArrayList<JieAirportFlight>) object;
 				// The first flight's update time becomes the shown time. An empty list falls back
@@ -46,7 +46,7 @@ public abstract class JieAirportFlightUpdateTimerStatusFooter extends
 			}
 
 			@Override
-			public void onFailure(String errorText, JiePassObject e) {
+			public void onFailure(String errorText, JiePassObject passObject) {
 				// The footer is updated first, then the error is passed on to the caller.
 				updateFail(errorText, response);
 				response.onFailure(errorText);
