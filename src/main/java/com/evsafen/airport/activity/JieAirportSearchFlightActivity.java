@@ -290,12 +290,12 @@ public class JieAirportSearchFlightActivity extends JieUISearchActivity
     }
 
     @Override
-    protected void clickToolbarMenu(int itemId)
+    protected void clickToolbarMenu(int position)
     {
-        super.clickToolbarMenu(itemId);
+        super.clickToolbarMenu(position);
 
         // Matched by title, so this string must match the one passed to addToolbarMenu exactly.
-        if(getMenuTitle(itemId).equals("機票比價查詢"))
+        if(getMenuTitle(position).equals("機票比價查詢"))
         {
             openActivity(JieAirportOrderTicketActivity.class);
         }

@@ -45,7 +45,7 @@ public class JieAirportFlightDetailListContent extends JieUIListContent {
      * just that row. Both stay 0 until then.
      */
     private int updatePosition = 0;
-    private int updateIndex = 0;
+    private int updateType = 0;
 
     @Override
     protected void initView(View view) {
@@ -77,7 +77,7 @@ public class JieAirportFlightDetailListContent extends JieUIListContent {
      * Redraws only the recorded status row. If that row was never bound, position 0 is redrawn.
      */
     public void update() {
-        updateItem(updatePosition, updateIndex);
+        updateItem(updatePosition, updateType);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class JieAirportFlightDetailListContent extends JieUIListContent {
         switch (type) {
             case 0: {
                 updatePosition = index;
-                updateIndex = type;
+                updateType = type;
                 listItemViewHolder.titleTextView.setText(flight.airlineCode + flight.ticketNumber + " 航班狀態");
                 // Only "A" gets the arrival icon. Any other dir value gets the departure icon.
                 if (flight.dir.equals("A")) {

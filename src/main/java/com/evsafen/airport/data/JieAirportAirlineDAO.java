@@ -44,10 +44,10 @@ public class JieAirportAirlineDAO {
 	 * Builds a new list of cached airlines whose code equals the argument. The list is empty when
 	 * none match.
 	 */
-	public static ArrayList<JieAirportAirline> getAirlineList(String direction) {
+	public static ArrayList<JieAirportAirline> getAirlineList(String code) {
 		ArrayList<JieAirportAirline> airlineList = new ArrayList<JieAirportAirline>();
 		for (JieAirportAirline airline : getAirlineList()) {
-			if (airline.code.equals(direction)) {
+			if (airline.code.equals(code)) {
 				airlineList.add(airline);
 			}
 		}

@@ -87,12 +87,12 @@ public class JieAirportHKGDAO {
      * ends parsing and returns the flights built so far, so one bad entry cuts off everything
      * after it.
      */
-    private static ArrayList<JieAirportFlight> parseFlightList(String arrivalList) {
+    private static ArrayList<JieAirportFlight> parseFlightList(String jsonString) {
         ArrayList<JieAirportFlight> flightList = new ArrayList<JieAirportFlight>();
 
         try {
-            ArrayList<JieJSONObject> arrivalJSONList = new JieJSONObject(arrivalList).getJSONArrayList();
-            for (JieJSONObject jo : arrivalJSONList) {
+            ArrayList<JieJSONObject> dayJSONList = new JieJSONObject(jsonString).getJSONArrayList();
+            for (JieJSONObject jo : dayJSONList) {
                 // Dashes become slashes to match the yyyy/MM/dd form used in updateTime.
                 String date = jo.getString("date").replaceAll("-", "/");
                 boolean arrival = jo.getBoolean("arrival");
