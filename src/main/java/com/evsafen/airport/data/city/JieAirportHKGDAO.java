@@ -150,52 +150,26 @@ public class JieAirportHKGDAO {
                         //到達航班取出發地，出發航班取目的地
                         if (arrival) {
                             JSONArray originJSONArray = lo.getJsonObject().getJSONArray("origin");
-                            if (i < originJSONArray.length()) {
-                                for (int j = 0; j < originJSONArray.length(); j++) {
-                                    String originCode = originJSONArray.get(j).toString();
-                                    JieAirport airport = JieAirportDAO.getAirportByCode(originCode);
-                                    if (airport != null) {
-                                        flight.destination += "→" + airport.name;
-                                    } else {
-                                        flight.destination += "→" + originCode;
-                                        JiePrint.print("找不到目的地：" + flight.destination);
-                                    }
-                                }
-                            } else {
-                                for (int j = 0; j <= originJSONArray.length() - 1; j++) {
-                                    String origin = originJSONArray.get(j).toString();
-                                    JieAirport airport = JieAirportDAO.getAirportByCode(origin);
-                                    if (airport != null) {
-                                        flight.destination += "→" + airport.name;
-                                    } else {
-                                        flight.destination += "→" + origin;
-                                        JiePrint.print("找不到目的地：" + flight.destination);
-                                    }
+                            for (int j = 0; j < originJSONArray.length(); j++) {
+                                String originCode = originJSONArray.get(j).toString();
+                                JieAirport airport = JieAirportDAO.getAirportByCode(originCode);
+                                if (airport != null) {
+                                    flight.destination += "→" + airport.name;
+                                } else {
+                                    flight.destination += "→" + originCode;
+                                    JiePrint.print("找不到目的地：" + flight.destination);
                                 }
                             }
                         } else {
                             JSONArray destinationJSONArray = lo.getJsonObject().getJSONArray("destination");
-                            if (i < destinationJSONArray.length()) {
-                                for (int j = 0; j < destinationJSONArray.length(); j++) {
-                                    String destinationCode = destinationJSONArray.get(j).toString();
-                                    JieAirport airport = JieAirportDAO.getAirportByCode(destinationCode);
-                                    if (airport != null) {
-                                        flight.destination += "→" + airport.name;
-                                    } else {
-                                        flight.destination += "→" + destinationCode;
-                                        JiePrint.print("找不到目的地：" + flight.destination);
-                                    }
-                                }
-                            } else {
-                                for (int j = 0; j <= destinationJSONArray.length() - 1; j++) {
-                                    String destination = destinationJSONArray.get(j).toString();
-                                    JieAirport airport = JieAirportDAO.getAirportByCode(destination);
-                                    if (airport != null) {
-                                        flight.destination += "→" + airport.name;
-                                    } else {
-                                        flight.destination += "→" + destination;
-                                        JiePrint.print("找不到目的地：" + flight.destination);
-                                    }
+                            for (int j = 0; j < destinationJSONArray.length(); j++) {
+                                String destinationCode = destinationJSONArray.get(j).toString();
+                                JieAirport airport = JieAirportDAO.getAirportByCode(destinationCode);
+                                if (airport != null) {
+                                    flight.destination += "→" + airport.name;
+                                } else {
+                                    flight.destination += "→" + destinationCode;
+                                    JiePrint.print("找不到目的地：" + flight.destination);
                                 }
                             }
                         }
