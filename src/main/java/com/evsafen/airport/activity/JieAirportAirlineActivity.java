@@ -12,11 +12,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class JieAirportAirlineActivity extends JieUISearchActivity {
-    private ArrayList<JieAirportAirline> airlineList = new ArrayList();
+    private ArrayList<JieAirportAirline> airlineList = new ArrayList<>();
     private JieAirportAirlineListContent airlineListContent = new JieAirportAirlineListContent();
 
     protected void initView(JiePassObject passObject) {
-        String defaultSearchText;
         super.initView(passObject);
         loadInterstitialAd();
         getSupportActionBar().setTitle("航空公司");
@@ -27,7 +26,7 @@ public class JieAirportAirlineActivity extends JieUISearchActivity {
         // The first passed object is optional. When present, its toString() becomes the initial
         // search text.
         if (passObject.getObject(0) != null) {
-            defaultSearchText = passObject.getObject(0).toString();
+            String defaultSearchText = passObject.getObject(0).toString();
             // Posted rather than set directly so the query is applied after initView returns.
             // Submitting it should filter the list to the passed text as if it had been typed.
             this.searchView.post(new Runnable() {
@@ -45,10 +44,10 @@ public class JieAirportAirlineActivity extends JieUISearchActivity {
     }
 
     protected void onQueryTextChange(String s) {
-        ArrayList<JieAirportAirline> filterList = new ArrayList();
-        Iterator it = this.airlineList.iterator();
+        ArrayList<JieAirportAirline> filterList = new ArrayList<>();
+        Iterator<JieAirportAirline> it = this.airlineList.iterator();
         while (it.hasNext()) {
-            JieAirportAirline vo = (JieAirportAirline) it.next();
+            JieAirportAirline vo = it.next();
             // The code match ignores case, but the name match is case-sensitive. An empty query
             // matches every airline, so clearing the box restores the full list.
             if (vo.code.toUpperCase().contains(s.toUpperCase()) || vo.name.contains(s)) {
