@@ -110,7 +110,6 @@ public class JieAirportAirlineDetailListContent extends JieUIListContent
                 // The blue-tinted placeholder is set first so a reused row does not keep an
                 // earlier logo. The tint is cleared only when a logo loads, since it would colour
                 // the logo.
-                listItemViewHolder.iconImageView.setImageResource(R.drawable.ic_flight);
                 listItemViewHolder.iconImageView.clearColorFilter();
                 listItemViewHolder.iconImageView.setColorFilter(JieColor.blue);
                 listItemViewHolder.iconImageView.setImageResource(R.drawable.ic_flight);

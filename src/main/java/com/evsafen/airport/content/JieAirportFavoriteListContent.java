@@ -74,10 +74,9 @@ public class JieAirportFavoriteListContent extends JieAirportFlightListContent {
     protected void clickItemViewHolder(JieUIListItemViewHolder listItemViewHolder, int position) {
         if (isDeleteMode) {
 
-            final int index = position;
-            final JieAirportFlight flight = (JieAirportFlight) getItem(index);
+            final JieAirportFlight flight = (JieAirportFlight) getItem(position);
 
-            JieTips.show("確定要取消追蹤航班" + flight.airlineCode + flight.ticketNumber + "嗎?", "取消追蹤", JieColor.red, new JieCallback(index) {
+            JieTips.show("確定要取消追蹤航班" + flight.airlineCode + flight.ticketNumber + "嗎?", "取消追蹤", JieColor.red, new JieCallback(position) {
                 @Override
                 public void onComplete(Object data, JiePassObject passObject) {
                     // The index is fixed when the dialog opens and is carried through the pass

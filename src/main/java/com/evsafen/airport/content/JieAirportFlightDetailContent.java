@@ -116,8 +116,6 @@ public class JieAirportFlightDetailContent extends JieUIContent {
 
             // The fallback blocks run after the normal labels are set, so their labels replace
             // them.
-            String iata = "";
-
             if (flight.dir.equals("A")) {
                 terminalLabelTextView.setText("出發地");
             }
@@ -125,7 +123,7 @@ public class JieAirportFlightDetailContent extends JieUIContent {
                 terminalLabelTextView.setText("目的地");
             }
 
-            iata = flight.destination;
+            String iata = flight.destination;
 
             // Only the first entry of a destination list is kept, split on "/" first, or on "," if
             // there is no "/".

@@ -38,11 +38,7 @@ public class JieAirportFlightListContent extends JieUIListContent {
     @Override
     protected void initView(View view) {
         // Set before super.initView so the choice exists before any update calls setUpAdItem.
-        if(JieRandomTools.getHalFProbability()) {
-            enableListAd = true;
-        } else {
-            enableListAd = false;
-        }
+        enableListAd = JieRandomTools.getHalFProbability();
         super.initView(view);
         updateDefaultLayout(R.drawable.ic_flight, "正在載入航班中", "請稍等");
         showDefaultLayout();
