@@ -136,7 +136,7 @@ public class JieAirportFavoriteListContent extends JieAirportFlightListContent {
             defaultDescTextView.setBackground(JieResource.getRadiusDrawable(EvsaFenTools.dpToPx(21), JieColor.accent));
             defaultDescTextView.setTextColor(JieColor.white);
             // setElevation exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 defaultDescTextView.setElevation(10.0f);
             }
 

@@ -31,7 +31,7 @@ public class JieAirportTPEDAO {
             String url;
             // Below API 19 the feed comes through the proxy over plain HTTP. Newer devices read
             // the airport's text file directly.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 url = "http://flight-proxy.example/TPE_AIRPORT_v1.php";
             } else {
                 url = "https://www.taoyuan-airport.com/uploads/flightx/a_flight_v4.txt";
