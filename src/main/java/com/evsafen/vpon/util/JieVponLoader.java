@@ -218,7 +218,7 @@ public class JieVponLoader extends JieAdLoader {
 
     public boolean isInterstitialAdLoaded() {
         // False until loadInterstitialAd has created an ad.
-        return (interstitialAd != null) ? isInterstitialAdLoaded : false;
+        return interstitialAd != null && isInterstitialAdLoaded;
     }
 
     public boolean showInterstitialAd() {
