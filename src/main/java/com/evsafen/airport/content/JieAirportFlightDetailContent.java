@@ -135,14 +135,11 @@ public class JieAirportFlightDetailContent extends JieUIContent {
             }
 
             // Names longer than 3 characters are split after the second character at 19sp, e.g.
-            // "ABCDE" becomes "AB\nCDE". Three or fewer stay on one line at 38sp, the size that a
-            // real terminal gets above.
+            // "ABCDE" becomes "AB\nCDE". Three or fewer stay on one line at the 38sp set
+            // above.
             if (iata.length() > 3) {
                 terminalTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
                 iata = iata.substring(0, 2) + "\n" + iata.substring(2);
-            }
-            else {
-                terminalTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
             }
 
             terminalTextView.setText(iata);
@@ -196,9 +193,6 @@ public class JieAirportFlightDetailContent extends JieUIContent {
             if (iata.length() > 3) {
                 boardingGateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
                 iata = iata.substring(0, 2) + "\n" + iata.substring(2);
-            }
-            else {
-                boardingGateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38);
             }
 
             boardingGateTextView.setText(iata);
